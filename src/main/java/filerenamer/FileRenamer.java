@@ -1,6 +1,8 @@
 package filerenamer;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -61,6 +63,12 @@ public class FileRenamer
 
       File[] files = baseFolder.listFiles();
 
+      if(files == null)
+      {
+         System.err.println("Could not read " + baseFolder.getAbsolutePath());
+         return;
+      }
+
       for(int i = 0, fileCount = files.length; i < fileCount; i++)
       {
          if(!files[i].getName().equalsIgnoreCase(renamerFilename) && files[i].isFile())
@@ -93,7 +101,15 @@ public class FileRenamer
 
          if(doIt)
          {
-            f.renameTo(f2);
+            try
+            {
+               // Fails rather than overwrite a file that already has the new name.
+               Files.move(f.toPath(), f2.toPath());
+            } catch(IOException e)
+            {
+               System.err.println("Could not rename " + f.getAbsolutePath() + " -> "
+                  + f2.getAbsolutePath() + ": " + e);
+            }
          } else
          {
             System.out.println(f.getAbsolutePath() + " -> " + f2.getAbsolutePath());

@@ -2,6 +2,8 @@ package filerenamer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeFalse;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -54,6 +56,15 @@ public class FileRenamerTest
    }
 
    @Test
+   public void unreadableSubfolderIsSkipped() throws Exception
+   {
+      File locked = tmp.newFolder("locked");
+      locked.setReadable(false);
+      assumeFalse(locked.canRead()); // root can read it anyway
+      assertTrue(run("list").startsWith("Could not read /./locked\n/./a.tar.gz -> "));
+   }
+
+   @Test
    public void numericArgumentRenamesIntoWorkingFolder() throws Exception
    {
       assertEquals("", run("3"));
@@ -63,6 +74,15 @@ public class FileRenamerTest
       assertEquals("renamer.jar", read("renamer.jar"));
       assertFalse(new File(tmp.getRoot(), "b.txt").exists());
       assertEquals(0, new File(tmp.getRoot(), "sub").list().length);
+   }
+
+   @Test
+   public void numericArgumentKeepsFileThatHasTheNewName() throws Exception
+   {
+      Files.writeString(tmp.newFile("renamed_002.txt").toPath(), "old");
+      assertTrue(run("3").startsWith("Could not rename /./b.txt -> /./renamed_002.txt"));
+      assertEquals("b.txt", read("b.txt"));
+      assertEquals("old", read("renamed_003.txt"));
    }
 
    @Test
