@@ -40,11 +40,11 @@ public class FileRenamer
    {
       StringBuilder sb = new StringBuilder(length + base.length() + extension.length() + 1);
       sb.append(base);
-      int numLen = Integer.toString(number).length();
+      int numberLength = Integer.toString(number).length();
 
       // Zero padding fills up to length, and a longer number gets none: number 7 with length 5
       // gives "renamed_00007.xyz".
-      for(int i = 0; i < length - numLen; i++)
+      for(int i = 0; i < length - numberLength; i++)
       {
          sb.append("0");
       }
