@@ -69,7 +69,7 @@ public class FileRenamer
          return;
       }
 
-      for(int i = 0, fileCount = files.length; i < fileCount; i++)
+      for(int i = 0; i < files.length; i++)
       {
          if(!files[i].getName().equalsIgnoreCase(renamerFilename) && files[i].isFile())
          this.fileNameList.add(files[i].getAbsolutePath());
@@ -91,8 +91,7 @@ public class FileRenamer
 
       for(Iterator<String> it = this.fileNameList.iterator(); it.hasNext();)
       {
-         String next = it.next();
-         File f = new File(next);
+         File f = new File(it.next());
 
          // Files from every subfolder land in the working directory, and because fileNum is
          // static, numbering continues across execute calls.
